@@ -1,0 +1,30 @@
+package com.ralviria.beautyplus.Activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.ralviria.beautyplus.AppConfig;
+import com.ralviria.beautyplus.ads.model.AdItem;
+
+/**
+ * Opens the link of the ad at adIndex, then closes the ad dialog.
+ */
+class BannerClickListener implements View.OnClickListener {
+    final WelcomeScreen welcomeScreen;
+    final Dialog dialog;
+
+    BannerClickListener(WelcomeScreen welcomeScreen1, Dialog dialog1) {
+        super();
+        welcomeScreen = welcomeScreen1;
+        dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The index is read before dismiss(), so a dismiss listener that moves adIndex cannot
+        // change which link opens.
+        welcomeScreen.openUrl(((AdItem) AppConfig.adList.get(WelcomeScreen.adIndex)).getLink());
+        dialog.dismiss();
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.ralviria.beautyplus.Activity;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+import com.ralviria.beautyplus.AdHolder;
+import com.ralviria.beautyplus.AppConfig;
+import com.ralviria.beautyplus.ads.model.AdItem;
+
+/**
+ * When the splash dialog closes, a loaded interstitial is shown first. The custom ad dialog is
+ * shown only when there is no interstitial.
+ */
+class WelcomeDismissListener implements DialogInterface.OnDismissListener {
+    final WelcomeScreen welcomeScreen;
+
+    WelcomeDismissListener(WelcomeScreen welcomeScreen1) {
+        super();
+        welcomeScreen = welcomeScreen1;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        if (AdHolder.interstitial != null && AdHolder.interstitial.isLoaded()) {
+            Log.e("WelcomeScreen", "onDismiss: true");
+            welcomeScreen.showInterstitial();
+        } else if (AppConfig.status != null && AppConfig.status.matches("true") && (AppConfig.adList != null && AppConfig.adList.size() > 0) && !(((AdItem) AppConfig.adList.get(WelcomeScreen.adIndex)).getBannerUrl().matches(""))) {
+            welcomeScreen.showAdDialog();
+        }
+    }
+}
