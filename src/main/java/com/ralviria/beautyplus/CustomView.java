@@ -55,7 +55,7 @@ public class CustomView extends View {
      */
     private List controlPoints;
 
-    public void setBlushBitmaps(Bitmap left, Bitmap right) {
+    public void setCheekBitmaps(Bitmap left, Bitmap right) {
         leftBlushBitmap = left;
         rightBlushBitmap = right;
         invalidate();
@@ -65,10 +65,10 @@ public class CustomView extends View {
      * Software layer because setShadowLayer on paths is not drawn under hardware acceleration on
      * older API levels.
      */
-    public void setup(Bitmap baseBitmap, SparseArray faces, Bitmap overlayBitmap, Bitmap cheekBitmap, String lipColor, FaceEventListener callback) {
+    public void applyStyle(Bitmap baseBitmap, SparseArray faces, Bitmap overlayBitmap, Bitmap cheekBitmap, String lipColor, FaceEventListener callback) {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.callback = callback;
-        // The sample blush bitmaps replace any earlier ones on each setup, so setBlushBitmaps must
+        // The sample blush bitmaps replace any earlier ones on each applyStyle, so setCheekBitmaps must
         // be called afterwards.
         leftBlushBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_sample_blush_left);
         rightBlushBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_sample_blush_right);

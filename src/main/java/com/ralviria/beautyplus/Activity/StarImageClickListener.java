@@ -2,9 +2,10 @@ package com.ralviria.beautyplus.Activity;
 
 import android.view.View;
 
+import com.ralviria.beautyplus.widget.ControlImageView;
+
 /**
- * Shows the controls of currentStar, which is the most recently added star and not necessarily the
- * view that was tapped.
+ * Makes the tapped star currentStar and shows its controls alone.
  */
 class StarImageClickListener implements android.view.View.OnClickListener {
     final StarItemClickListener starItem;
@@ -16,6 +17,8 @@ class StarImageClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        starItem.starActivity.currentStar = (ControlImageView) view;
+        starItem.starActivity.refreshStars();
         starItem.starActivity.currentStar.setControlItemsHidden(false);
     }
 }

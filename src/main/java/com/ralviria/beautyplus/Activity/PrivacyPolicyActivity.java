@@ -1,0 +1,20 @@
+package com.ralviria.beautyplus.Activity;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.ralviria.beautyplus.AppConfig;
+import com.ralviria.beautyplus.R;
+
+/**
+ * Shows the privacy policy page at AppConfig.privacyUrl.
+ */
+public class PrivacyPolicyActivity extends android.support.v7.a.u {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_privacy_policy);
+        ((WebView) findViewById(R.id.webView)).loadUrl(AppConfig.privacyUrl);
+    }
+}

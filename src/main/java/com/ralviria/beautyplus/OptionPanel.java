@@ -1,0 +1,7 @@
+package com.ralviria.beautyplus;
+
+/**
+ * The sticker panel the editor has open.
+ */
+public class OptionPanel {
+}
