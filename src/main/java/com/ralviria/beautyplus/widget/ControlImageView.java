@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 /**
@@ -17,6 +18,7 @@ public class ControlImageView extends ImageView {
 
     public ControlImageView(Context context, int itemStyle) {
         super(context);
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         paint.setColor(itemStyle);
         paint.setStrokeWidth(4);
     }

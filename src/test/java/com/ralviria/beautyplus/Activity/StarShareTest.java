@@ -105,6 +105,11 @@ public class StarShareTest {
         }
         assertTrue(starPixels > 20);
 
+        // Random ids come out positive every time.
+        for (int i = 0; i < 20; i++) {
+            list.performItemClick(null, 0, 0);
+            assertTrue(activity.currentStarId > 0);
+        }
         shadowOf(activity).receiveResult(share.intent, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -81,7 +82,7 @@ public class WelcomeScreenTest {
 
     private WelcomeScreen launch(boolean network) {
         if (!network) {
-            ConnectivityManager manager = Robolectric.setupActivity(Activity.class).getSystemService(ConnectivityManager.class);
+            ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
             online = manager.getActiveNetworkInfo();
             shadowOf(manager).setActiveNetworkInfo(null);
         }
