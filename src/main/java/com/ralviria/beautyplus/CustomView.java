@@ -68,10 +68,11 @@ public class CustomView extends View {
     public void applyStyle(Bitmap baseBitmap, SparseArray faces, Bitmap overlayBitmap, Bitmap cheekBitmap, String lipColor, FaceEventListener callback) {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.callback = callback;
-        // The sample blush bitmaps replace any earlier ones on each applyStyle, so setCheekBitmaps must
-        // be called afterwards.
-        leftBlushBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_sample_blush_left);
-        rightBlushBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_sample_blush_right);
+        // The sample blush bitmaps are drawn until setCheekBitmaps picks a pair; later calls keep it.
+        if (leftBlushBitmap == null) {
+            leftBlushBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_sample_blush_left);
+            rightBlushBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_sample_blush_right);
+        }
 
         this.baseBitmap = baseBitmap;
         this.overlayBitmap = overlayBitmap;

@@ -121,6 +121,9 @@ public class FaceTrackerActivityTest {
                 (int) (Color.green(blush) * alpha + Color.green(TestSupport.SKIN) * (1 - alpha)),
                 (int) (Color.blue(blush) * alpha + Color.blue(TestSupport.SKIN) * (1 - alpha)));
         assertTrue(TestSupport.near(after, expected, 4));
+        // A lipstick or eye pick afterwards keeps the chosen blush.
+        panel(activity, R.id.ll_Lipstick_Sticker, R.id.linearLayout_stickers1, 13).getChildAt(1).performClick();
+        assertEquals(after, pixel(activity, LEFT_CHEEK));
     }
 
     @Test
