@@ -34,7 +34,6 @@ class SaveImageTask extends AsyncTask<Void, Void, File> {
     protected File doInBackground(Void... voids) {
         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                 "makeup_" + System.currentTimeMillis() + ".png");
-        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             return file;

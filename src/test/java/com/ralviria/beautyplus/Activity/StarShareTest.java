@@ -118,7 +118,7 @@ public class StarShareTest {
     @Test
     public void shareSendsThePictureAndHomeEndsWithOk() throws Exception {
         savedPicture();
-        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        ShareActivity activity = share();
         activity.findViewById(R.id.shareButton).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
