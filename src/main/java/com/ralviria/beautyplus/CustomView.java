@@ -84,10 +84,16 @@ public class CustomView extends View {
         // Only the first face by index is used. With no faces the callback is called, so it must
         // be non-null, and nothing is drawn.
         if (this.faces != null && this.faces.size() > 0) {
+            // Points of another face are rebuilt from it; the same face keeps them and their drags.
+            if (faceResult != this.faces.valueAt(0)) {
+                controlPoints = null;
+            }
             faceResult = (Face) this.faces.valueAt(0);
             updateFromFace(faceResult);
             invalidate();
         } else {
+            faceResult = null;
+            controlPoints = null;
             callback.onNoFaceDetected();
         }
     }
@@ -174,7 +180,7 @@ public class CustomView extends View {
                     drawLeftBlush(canvas, controlPoints);
                     drawRightBlush(canvas, controlPoints);
                 }
-            } else {
+            } else if (faceResult != null) {
                 // Outside adjustment mode the same layers are drawn, without control dots.
                 updateFromFace(faceResult);
                 canvas.save();

@@ -3,7 +3,9 @@ package com.ralviria.beautyplus.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.PointF;
 import android.net.Uri;
 import android.view.MotionEvent;
@@ -84,6 +86,34 @@ public class FaceTrackerActivityTest {
             assertTrue(activity.isFinishing());
             assertEquals(NoFaceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void anotherPhotoGetsTheMakeupOnItsOwnFaceAndOneWithoutAFaceDrawsNothing() throws Exception {
+        FaceTrackerActivity activity = open(TestSupport.photo(folder.getRoot(), true));
+        CustomView view = activity.findViewById(R.id.customView);
+        Bitmap eye = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_left_eye_1);
+        // A face half as tall, box 50,40 - 150,100: its lower lip is at (100, 88).
+        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GRAY);
+        Paint paint = new Paint();
+        paint.setColor(TestSupport.SKIN);
+        new Canvas(photo).drawOval(50, 40, 150, 100, paint);
+        view.applyStyle(photo, detect(activity, photo), eye, eye, "#ed463d", activity);
+        TestSupport.draw(view);
+        assertTrue(Color.green(view.getBitmap().getPixel(100, 88)) < Color.green(TestSupport.SKIN) - 20);
+
+        photo.eraseColor(Color.GRAY);
+        view.applyStyle(photo, detect(activity, photo), eye, eye, "#ed463d", activity);
+        assertTrue(activity.isFinishing());
+        Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+        assertEquals(Color.TRANSPARENT, screen.getPixel(view.getWidth() / 2, view.getHeight() / 2));
+    }
+
+    private static android.util.SparseArray<?> detect(FaceTrackerActivity activity, Bitmap photo) {
+        return new com.google.android.gms.vision.face.d(activity).a(true).a(1).a()
+                .a(new com.google.android.gms.vision.f().a(photo).a());
     }
 
     @Test
