@@ -106,8 +106,7 @@ public class FaceTrackerActivityTest {
         photo.eraseColor(Color.GRAY);
         view.applyStyle(photo, detect(activity, photo), eye, eye, "#ed463d", activity);
         assertTrue(activity.isFinishing());
-        Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(screen));
+        Bitmap screen = TestSupport.draw(view);
         assertEquals(Color.TRANSPARENT, screen.getPixel(view.getWidth() / 2, view.getHeight() / 2));
     }
 

@@ -47,9 +47,11 @@ final class TestSupport {
         return Uri.fromFile(file);
     }
 
-    /** Draws the view once, as the screen would. */
-    static void draw(View view) {
-        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+    /** Draws the view once, as the screen would, and gives what it drew. */
+    static Bitmap draw(View view) {
+        Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+        return screen;
     }
 
     static boolean near(int pixel, int color, int tolerance) {
