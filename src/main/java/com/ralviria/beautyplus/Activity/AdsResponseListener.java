@@ -3,7 +3,7 @@ package com.ralviria.beautyplus.Activity;
 import android.util.Log;
 import android.view.View;
 
-import com.a.a.w;
+import com.android.volley.Response;
 import com.ralviria.beautyplus.AppConfig;
 import com.ralviria.beautyplus.ads.model.AdItem;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Reads the ads response, fills AppConfig.adList, starts the banner downloads and shows or hides
  * the ad views.
  */
-class AdsResponseListener implements w {
+class AdsResponseListener implements Response.Listener<JSONObject> {
     final WelcomeScreen welcomeScreen;
 
     AdsResponseListener(WelcomeScreen welcomeScreen1) {
@@ -23,16 +23,12 @@ class AdsResponseListener implements w {
     }
 
     @Override
-    public void a(Object o) {
-        handleResponse((JSONObject) o);
-    }
-
-    public void handleResponse(JSONObject jSONObject) {
+    public void onResponse(JSONObject response) {
         try {
-            Log.e("reponse", jSONObject.toString());
+            Log.e("reponse", response.toString());
             // getString throws if "status" is missing. The catch below then skips everything else,
             // including the visibility changes.
-            AppConfig.status = jSONObject.getString("status");
+            AppConfig.status = response.getString("status");
             // Any status other than exactly "true" hides the ad image and the more layout and
             // keeps the list as it is.
             if (AppConfig.status == null || !AppConfig.status.equals("true")) {
@@ -44,16 +40,12 @@ class AdsResponseListener implements w {
             // The list is parsed only while it is empty, so a repeated response does not add
             // duplicate entries.
             if (AppConfig.adList.size() <= 0) {
-                JSONArray jSONArray = jSONObject.getJSONArray("data");
+                JSONArray jSONArray = response.getJSONArray("data");
                 AppConfig.adList.clear();
-                int i = 0;
                 // Each entry in "data" can yield up to six ads, from the pairs ads_link/banner and
                 // ads_link1..5/banner1..5. For example, 2 entries with only ads_link and ads_link2
                 // filled give 4 ads at positions 0 to 3.
-                while (true) {
-                    if (i >= jSONArray.length()) {
-                        break;
-                    }
+                for (int i = 0; i < jSONArray.length(); i++) {
                     // A pair is skipped when its link or banner is empty, or when the link
                     // contains this app's own package name.
                     if (!(jSONArray.getJSONObject(i).getString("ads_link").equals("")) && !(jSONArray.getJSONObject(i).getString("banner").equals(""))
@@ -108,7 +100,6 @@ class AdsResponseListener implements w {
                         adItem.setBannerUrl(AppConfig.baseUrl + jSONArray.getJSONObject(i).getString("banner5"));
                         AppConfig.adList.add(adItem);
                     }
-                    i++;
                 }
                 if (AppConfig.adList != null && AppConfig.adList.size() > 0) {
                     for (int i2 = 0; i2 < AppConfig.adList.size(); i2++) {

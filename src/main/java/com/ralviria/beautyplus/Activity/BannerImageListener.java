@@ -3,17 +3,15 @@ package com.ralviria.beautyplus.Activity;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import com.a.a.w;
+import com.android.volley.Response;
 import com.ralviria.beautyplus.AppConfig;
 import com.ralviria.beautyplus.ads.model.AdItem;
-
-import java.util.HashMap;
 
 /**
  * Stores a downloaded banner bitmap on the adList entry at index. This relies on adList keeping
  * the same order between request and response.
  */
-class BannerImageListener implements w {
+class BannerImageListener implements Response.Listener<byte[]> {
     final WelcomeScreen welcomeScreen;
     final int index;
 
@@ -24,21 +22,13 @@ class BannerImageListener implements w {
     }
 
     @Override
-    public void a(Object obj) {
-        applyImage((byte[]) obj);
-    }
-
-    public void applyImage(byte[] bArr) {
-        HashMap hashMap = new HashMap();
+    public void onResponse(byte[] body) {
         // A null body leaves the entry without an image.
-        if (bArr != null) {
+        if (body != null) {
             try {
-                ((AdItem) AppConfig.adList.get(index)).setImage(BitmapFactory.decodeByteArray(bArr, 0, bArr.length));
+                ((AdItem) AppConfig.adList.get(index)).setImage(BitmapFactory.decodeByteArray(body, 0, body.length));
             } catch (Exception e) {
-                StringBuilder message = new StringBuilder();
-                message.append("UNABLE TO DOWNLOAD FILE");
-                message.append(e.getMessage());
-                Log.d("KEY_ERROR", message.toString());
+                Log.d("KEY_ERROR", "UNABLE TO DOWNLOAD FILE" + e.getMessage());
                 e.printStackTrace();
             }
         }

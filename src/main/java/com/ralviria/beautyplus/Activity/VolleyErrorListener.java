@@ -2,21 +2,18 @@ package com.ralviria.beautyplus.Activity;
 
 import android.util.Log;
 
-import com.a.a.ab;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Only logs the error message. No screen state changes.
  */
-class VolleyErrorListener implements v {
+class VolleyErrorListener implements Response.ErrorListener {
     final WelcomeScreen welcomeScreen;
 
     @Override
-    public void a(ab volleyError) {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("Error: ");
-        stringBuilder.append(volleyError.getMessage());
-        Log.e("Error", stringBuilder.toString());
+    public void onErrorResponse(VolleyError volleyError) {
+        Log.e("Error", "Error: " + volleyError.getMessage());
     }
 
     VolleyErrorListener(WelcomeScreen welcomeScreen1) {

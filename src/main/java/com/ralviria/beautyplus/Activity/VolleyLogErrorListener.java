@@ -2,23 +2,18 @@ package com.ralviria.beautyplus.Activity;
 
 import android.util.Log;
 
-import com.a.a.ab;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Logs the error message and its code. Nothing else changes.
  */
-class VolleyLogErrorListener implements v {
+class VolleyLogErrorListener implements Response.ErrorListener {
     final WelcomeScreen welcomeScreen;
 
     @Override
-    public void a(ab volleyError) {
-        StringBuilder message = new StringBuilder();
-        message.append("Volley error: ");
-        message.append(volleyError.getMessage());
-        message.append(", code: ");
-        message.append(volleyError.a);
-        Log.e("Tag", message.toString());
+    public void onErrorResponse(VolleyError volleyError) {
+        Log.e("Tag", "Volley error: " + volleyError.getMessage() + ", code: " + volleyError.networkResponse);
     }
 
     VolleyLogErrorListener(WelcomeScreen welcomeScreen1) {

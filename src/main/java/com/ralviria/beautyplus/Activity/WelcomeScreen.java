@@ -17,11 +17,17 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.GetRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.ralviria.beautyplus.AdHolder;
 import com.ralviria.beautyplus.AppConfig;
 import com.ralviria.beautyplus.R;
 import com.ralviria.beautyplus.ads.model.AdItem;
+
+import java.io.File;
 
 /**
  * The launcher: a splash progress dialog, the ad feed and its dialog, the overflow menu and the
@@ -41,6 +47,7 @@ public class WelcomeScreen extends android.support.v7.a.u {
     Animation blinkAnimation;
     ProgressDialog progressDialog;
     private DeviceTokenReceiver tokenReceiver;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,9 +67,14 @@ public class WelcomeScreen extends android.support.v7.a.u {
         progressDialog.show();
         new SplashDelayThread(this).start();
 
+        // Volley.newRequestQueue(this) builds the same queue, but also links the Apache HTTP stack
+        // of old Android versions, which a plain JVM host lacks.
+        requestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")),
+                new BasicNetwork(new HurlStack()));
+        requestQueue.start();
         if (AppConfig.isNetworkAvailable(this)) {
-            new GetRequest(AppConfig.baseUrl + "feed.json", true, new AdsResponseListener(this),
-                    new VolleyErrorListener(this)).send();
+            requestQueue.add(new JsonObjectRequest(AppConfig.baseUrl + "feed.json", new AdsResponseListener(this),
+                    new VolleyErrorListener(this)));
         }
 
         tokenReceiver = new DeviceTokenReceiver(this);
@@ -81,7 +93,7 @@ public class WelcomeScreen extends android.support.v7.a.u {
     }
 
     void requestAdListFor(String url, int index) {
-        new GetRequest(url, false, new BannerImageListener(this, index), new VolleyLogErrorListener(this)).send();
+        requestQueue.add(new BannerRequest(url, new BannerImageListener(this, index), new VolleyLogErrorListener(this)));
     }
 
     void openUrl(String url) {

@@ -156,9 +156,9 @@ public class WelcomeScreenTest {
     public void otherStatusHidesTheAdViewsAndAMissingKeyStopsParsing() throws Exception {
         WelcomeScreen activity = launch(false);
         AdsResponseListener listener = new AdsResponseListener(activity);
-        listener.a(new JSONObject(feed("true")));
+        listener.onResponse(new JSONObject(feed("true")));
         assertEquals(View.VISIBLE, activity.moreLayout.getVisibility());
-        listener.a(new JSONObject(feed("false", entry("ads_link", "https://ads.test/a", "banner", "a.png"))));
+        listener.onResponse(new JSONObject(feed("false", entry("ads_link", "https://ads.test/a", "banner", "a.png"))));
         assertEquals(View.GONE, activity.adImage.getVisibility());
         assertEquals(View.GONE, activity.moreLayout.getVisibility());
         assertTrue(AppConfig.adList.isEmpty());
@@ -166,7 +166,7 @@ public class WelcomeScreenTest {
         JSONObject partial = entry("ads_link", "https://ads.test/a", "banner", "a.png");
         partial.remove("ads_link3");
         activity.moreLayout.setVisibility(View.GONE);
-        listener.a(new JSONObject(feed("true", partial, entry("ads_link", "https://ads.test/b", "banner", "b.png"))));
+        listener.onResponse(new JSONObject(feed("true", partial, entry("ads_link", "https://ads.test/b", "banner", "b.png"))));
         assertEquals(1, AppConfig.adList.size());
         assertEquals(View.GONE, activity.moreLayout.getVisibility());
         Thread.sleep(200);
