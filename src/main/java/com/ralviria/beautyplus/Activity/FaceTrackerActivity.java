@@ -11,6 +11,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.support.v7.app.AppCompatActivity;
 
 import com.ralviria.beautyplus.AppConfig;
 import com.ralviria.beautyplus.CustomView;
@@ -27,7 +28,7 @@ import java.io.IOException;
  * also lets the user adjust the eye and lip points before saving. The sticker panels call back
  * through ItemSelectListener. FaceEventListener reports when no face is found.
  */
-public class FaceTrackerActivity extends android.support.v7.a.u implements View.OnClickListener, com.facebook.ads.z,ItemSelectListener,FaceEventListener {
+public class FaceTrackerActivity extends AppCompatActivity implements View.OnClickListener, com.facebook.ads.z,ItemSelectListener,FaceEventListener {
     private static boolean isProcessing;
     private static String logTag;
     static{
@@ -638,7 +639,7 @@ public class FaceTrackerActivity extends android.support.v7.a.u implements View.
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         setContentView(R.layout.activity_face_tracker);
-        f().b();
+        getSupportActionBar().hide();
 
         Intent localIntent = getIntent();
 

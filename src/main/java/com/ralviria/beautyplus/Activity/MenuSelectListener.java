@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v7.widget.eg;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.Toast;
 
@@ -15,11 +15,11 @@ import com.ralviria.beautyplus.R;
  * Handles the overflow menu. It returns true for every item, unknown ids included, so each
  * selection counts as consumed.
  */
-class MenuSelectListener implements eg {
+class MenuSelectListener implements Toolbar.OnMenuItemClickListener {
     final WelcomeScreen welcomeScreen;
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         switch (menuItem.getItemId())
         {
             case R.id.rate: {

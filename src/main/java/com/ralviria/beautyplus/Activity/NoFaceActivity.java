@@ -1,13 +1,14 @@
 package com.ralviria.beautyplus.Activity;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 import com.ralviria.beautyplus.R;
 
 /**
  * Says that no face was found in the picked photo.
  */
-public class NoFaceActivity extends android.support.v7.a.u {
+public class NoFaceActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -2,6 +2,7 @@ package com.ralviria.beautyplus.Activity;
 
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.support.v7.app.AppCompatActivity;
 
 import com.ralviria.beautyplus.AppConfig;
 import com.ralviria.beautyplus.R;
@@ -9,7 +10,7 @@ import com.ralviria.beautyplus.R;
 /**
  * Shows the privacy policy page at AppConfig.privacyUrl.
  */
-public class PrivacyPolicyActivity extends android.support.v7.a.u {
+public class PrivacyPolicyActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

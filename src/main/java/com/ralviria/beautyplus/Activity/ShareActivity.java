@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.support.v7.app.AppCompatActivity;
 
 import com.ralviria.beautyplus.PrefsHelper;
 import com.ralviria.beautyplus.R;
@@ -16,7 +17,7 @@ import java.io.File;
  * Shows the finished picture with share and home controls; the first Back brings the rate prompt
  * until the user has rated or declined.
  */
-public class ShareActivity extends android.support.v7.a.u {
+public class ShareActivity extends AppCompatActivity {
     boolean rateDialogShown;
 
     @Override

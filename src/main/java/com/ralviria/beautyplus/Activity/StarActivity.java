@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.support.v7.app.AppCompatActivity;
 
 import com.ralviria.beautyplus.R;
 import com.ralviria.beautyplus.widget.ControlImageView;
@@ -26,7 +27,7 @@ import java.util.List;
  * Puts stars over the saved picture: a tap on the list adds one, a tap on a star shows its
  * controls, and next writes the picture with its stars over sharedPath before sharing it.
  */
-public class StarActivity extends android.support.v7.a.u {
+public class StarActivity extends AppCompatActivity {
     StarActionCallback actionCallback = new StarCallbackListener(this);
     ControlImageView currentStar;
     int itemStyle;

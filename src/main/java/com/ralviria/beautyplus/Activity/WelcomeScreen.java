@@ -16,6 +16,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.support.v7.app.AppCompatActivity;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
@@ -33,7 +34,7 @@ import java.io.File;
  * The launcher: a splash progress dialog, the ad feed and its dialog, the overflow menu and the
  * control that picks a photo for the editor.
  */
-public class WelcomeScreen extends android.support.v7.a.u {
+public class WelcomeScreen extends AppCompatActivity {
     /** Sent when the device token has been stored; DeviceTokenReceiver listens for it. */
     public static final String TOKEN_ACTION = "registrationComplete";
     private static final int PICK_IMAGE = 1;
@@ -139,7 +140,7 @@ public class WelcomeScreen extends android.support.v7.a.u {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return new MenuSelectListener(this).a(item);
+        return new MenuSelectListener(this).onMenuItemClick(item);
     }
 
     @Override
