@@ -6,13 +6,17 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.support.v7.app.AppCompatActivity;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.ralviria.beautyplus.AppConfig;
 import com.ralviria.beautyplus.CustomView;
 import com.ralviria.beautyplus.FaceEventListener;
@@ -28,7 +32,7 @@ import java.io.IOException;
  * also lets the user adjust the eye and lip points before saving. The sticker panels call back
  * through ItemSelectListener. FaceEventListener reports when no face is found.
  */
-public class FaceTrackerActivity extends AppCompatActivity implements View.OnClickListener, com.facebook.ads.z,ItemSelectListener,FaceEventListener {
+public class FaceTrackerActivity extends AppCompatActivity implements View.OnClickListener, InterstitialAdListener,ItemSelectListener,FaceEventListener {
     private static boolean isProcessing;
     private static String logTag;
     static{
@@ -62,7 +66,7 @@ public class FaceTrackerActivity extends AppCompatActivity implements View.OnCli
     private ImageView saveButton;
     private ImageView backButton;
     protected Handler handler;
-    private com.facebook.ads.x adView;
+    private InterstitialAd interstitialAd;
     private com.google.android.gms.vision.a_2 detector;
     private CustomView faceView;
     private String originalImagePath;
@@ -111,14 +115,14 @@ public class FaceTrackerActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
-        // adView can be null here, so it is checked before use.
-        if ((adView != null) && adView.b())
-            adView.c();
+    public void onAdLoaded(Ad ad) {
+        // interstitialAd can be null here, so it is checked before use.
+        if ((interstitialAd != null) && interstitialAd.isAdLoaded())
+            interstitialAd.show();
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.h h) {
+    public void onError(Ad ad, AdError adError) {
     }
 
     /**
@@ -294,7 +298,7 @@ public class FaceTrackerActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(Ad ad) {
     }
 
     /**
@@ -406,7 +410,7 @@ public class FaceTrackerActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void c(com.facebook.ads.a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 
     /**
@@ -468,11 +472,11 @@ public class FaceTrackerActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void d(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDisplayed(Ad ad) {
     }
 
     @Override
-    public void e(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDismissed(Ad ad) {
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.ralviria.beautyplus.Activity;
 
 import android.os.Bundle;
-import android.webkit.WebView;
 import android.support.v7.app.AppCompatActivity;
+import android.webkit.WebView;
 
 import com.ralviria.beautyplus.AppConfig;
 import com.ralviria.beautyplus.R;

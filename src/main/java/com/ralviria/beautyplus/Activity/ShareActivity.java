@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.ImageView;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.ImageView;
 
 import com.ralviria.beautyplus.PrefsHelper;
 import com.ralviria.beautyplus.R;

@@ -5,14 +5,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.support.v7.app.AppCompatActivity;
 
+import com.facebook.ads.InterstitialAd;
 import com.ralviria.beautyplus.R;
 import com.ralviria.beautyplus.widget.ControlImageView;
 import com.ralviria.beautyplus.widget.StarActionCallback;
@@ -38,7 +39,7 @@ public class StarActivity extends AppCompatActivity {
     List<Integer> starIds = new ArrayList<>();
     FrameLayout starLayout;
     private ImageView picture;
-    private com.facebook.ads.x interstitial;
+    private InterstitialAd interstitial;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,9 +62,9 @@ public class StarActivity extends AppCompatActivity {
         starList.setOnItemClickListener(new StarItemClickListener(this));
         findViewById(R.id.starNext).setOnClickListener(view -> saveAndShare());
 
-        interstitial = new com.facebook.ads.x(this, "star_interstitial");
-        interstitial.a(new StarAdListener(this));
-        interstitial.a();
+        interstitial = new InterstitialAd(this, "star_interstitial");
+        interstitial.setAdListener(new StarAdListener(this));
+        interstitial.loadAd();
     }
 
     /**

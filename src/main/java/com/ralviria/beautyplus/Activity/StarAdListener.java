@@ -1,14 +1,14 @@
 package com.ralviria.beautyplus.Activity;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.h;
-import com.facebook.ads.z;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Of all the callbacks, only e() does anything: it runs the activity's actionCallback. The rest
- * are left empty.
+ * Of all the callbacks, only onInterstitialDismissed() does anything: it runs the activity's
+ * actionCallback. The rest are left empty.
  */
-class StarAdListener implements z {
+class StarAdListener implements InterstitialAdListener {
     final StarActivity starActivity;
 
     StarAdListener(StarActivity starActivity1) {
@@ -18,27 +18,27 @@ class StarAdListener implements z {
     }
 
     @Override
-    public void a(a_2 abstractad) {
+    public void onAdLoaded(Ad ad) {
     }
 
     @Override
-    public void a(a_2 abstractad, h adError) {
+    public void onError(Ad ad, AdError adError) {
     }
 
     @Override
-    public void b(a_2 abstractad) {
+    public void onAdClicked(Ad ad) {
     }
 
     @Override
-    public void c(a_2 abstractad) {
+    public void onLoggingImpression(Ad ad) {
     }
 
     @Override
-    public void d(a_2 abstractad) {
+    public void onInterstitialDisplayed(Ad ad) {
     }
 
     @Override
-    public void e(a_2 abstractad) {
+    public void onInterstitialDismissed(Ad ad) {
         starActivity.actionCallback.onAction();
     }
 
