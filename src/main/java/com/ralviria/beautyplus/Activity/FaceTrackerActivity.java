@@ -17,6 +17,10 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.face.Face;
+import com.google.android.gms.vision.face.FaceDetector;
 import com.ralviria.beautyplus.AppConfig;
 import com.ralviria.beautyplus.CustomView;
 import com.ralviria.beautyplus.FaceEventListener;
@@ -46,9 +50,9 @@ public class FaceTrackerActivity extends AppCompatActivity implements View.OnCli
     private boolean faceFound;
     private LinearLayout editingLayout;
     private LinearLayout eyelashLayout;
-    private com.google.android.gms.vision.face.b faceDetector;
+    private FaceDetector faceDetector;
     private SparseArray detectedFaces;
-    private com.google.android.gms.vision.d frame;
+    private Frame frame;
     private LinearLayout leftEyeButton;
     private Bitmap leftEyeBitmap;
     private ImageView leftEyeView;
@@ -67,7 +71,7 @@ public class FaceTrackerActivity extends AppCompatActivity implements View.OnCli
     private ImageView backButton;
     protected Handler handler;
     private InterstitialAd interstitialAd;
-    private com.google.android.gms.vision.a_2 detector;
+    private Detector<Face> detector;
     private CustomView faceView;
     private String originalImagePath;
     /**
@@ -724,14 +728,13 @@ public class FaceTrackerActivity extends AppCompatActivity implements View.OnCli
                         R.drawable.ic_right_eye_1);
 
 
-        faceDetector = new com.google.android.gms.vision.face.d(this).a
-                (true).a(1).a();
+        faceDetector = new FaceDetector.Builder(this).setTrackingEnabled(true)
+                .setLandmarkType(FaceDetector.ALL_LANDMARKS).build();
         // Any exception here, including one from a null photoBitmap, is only logged. detectedFaces
         // then stays null and is still passed to applyStyle.
         try {
-            frame = new com.google.android.gms.vision.f().a
-                    (photoBitmap).a();
-            detectedFaces = faceDetector.a(frame);
+            frame = new Frame.Builder().setBitmap(photoBitmap).build();
+            detectedFaces = faceDetector.detect(frame);
 
         } catch (Exception e) {
             Log.v(logTag, "Error while using face detection");
@@ -742,7 +745,7 @@ public class FaceTrackerActivity extends AppCompatActivity implements View.OnCli
         // add face list for customview
         faceView.applyStyle(photoBitmap, detectedFaces, leftEyeBitmap,
                 rightEyeBitmap, shaderColor, this);
-        faceDetector.a();
+        faceDetector.release();
         // The eye sticker panel is filled at start, but eyelashLayout stays GONE until its tab or
         // Done shows it.
         loadEyeStickers();
@@ -771,7 +774,7 @@ public class FaceTrackerActivity extends AppCompatActivity implements View.OnCli
         // Checked for null because onCreate may not have reached the point where the detector is
         // built.
         if (faceDetector != null) {
-            faceDetector.a();
+            faceDetector.release();
         }
         super.onDestroy();
     }

@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.face.FaceDetector;
 import com.ralviria.beautyplus.CustomView;
 import com.ralviria.beautyplus.R;
 
@@ -111,8 +113,8 @@ public class FaceTrackerActivityTest {
     }
 
     private static android.util.SparseArray<?> detect(FaceTrackerActivity activity, Bitmap photo) {
-        return new com.google.android.gms.vision.face.d(activity).a(true).a(1).a()
-                .a(new com.google.android.gms.vision.f().a(photo).a());
+        return new FaceDetector.Builder(activity).setTrackingEnabled(true)
+                .setLandmarkType(FaceDetector.ALL_LANDMARKS).build().detect(new Frame.Builder().setBitmap(photo).build());
     }
 
     @Test

@@ -1,7 +1,7 @@
-// Stand-in for the vision service's face, under the name this code calls it by. Its 8 landmarks
-// sit at fixed fractions of the face box, in the order CustomView reads them; sides are the
-// person's own, so "left" lies on the picture's right: 0 left eye, 1 right eye, 2 nose base,
-// 3 right cheek, 4 left cheek, 5 left mouth corner, 6 right mouth corner, 7 bottom of the mouth.
+// Stand-in for the vision service's face. Its 8 landmarks sit at fixed fractions of the face box,
+// in the order CustomView reads them; sides are the person's own, so "left" lies on the picture's
+// right: 0 left eye, 1 right eye, 2 nose base, 3 right cheek, 4 left cheek, 5 left mouth corner,
+// 6 right mouth corner, 7 bottom of the mouth.
 package com.google.android.gms.vision.face;
 
 import android.graphics.PointF;

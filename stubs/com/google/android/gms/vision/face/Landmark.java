@@ -1,4 +1,4 @@
-// Stand-in for the vision service's face landmark, under the name this code calls it by.
+// Stand-in for the vision service's face landmark.
 package com.google.android.gms.vision.face;
 
 import android.graphics.PointF;

@@ -1,18 +1,20 @@
-// Stand-in for the vision service's face detector (a device service, not rebuilt), under the name
-// this code calls it by. Plain, but computed from the picture: the box around the skin-toned
-// pixels is the one face, and a picture without them has none. a() releases the detector.
+// Stand-in for the vision service's face detector (a device service, not rebuilt). Plain, but
+// computed from the picture: the box around the skin-toned pixels is the one face, and a picture
+// without them has none. The builder's settings change nothing here.
 package com.google.android.gms.vision.face;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.SparseArray;
 
-import com.google.android.gms.vision.a_2;
-import com.google.android.gms.vision.d;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Frame;
 
-public class b extends a_2 {
+public class FaceDetector extends Detector<Face> {
+    public static final int ALL_LANDMARKS = 1;
 
-    public SparseArray<Face> a(d frame) {
+    public SparseArray<Face> detect(Frame frame) {
         Bitmap bitmap = frame.getBitmap();
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -44,6 +46,24 @@ public class b extends a_2 {
                 && r - g > 15 && r > bl;
     }
 
-    public void a() {
+    public void release() {
+    }
+
+    public static class Builder {
+
+        public Builder(Context context) {
+        }
+
+        public Builder setTrackingEnabled(boolean tracking) {
+            return this;
+        }
+
+        public Builder setLandmarkType(int landmarkType) {
+            return this;
+        }
+
+        public FaceDetector build() {
+            return new FaceDetector();
+        }
     }
 }
