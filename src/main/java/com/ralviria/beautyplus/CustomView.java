@@ -32,16 +32,16 @@ import java.util.List;
 public class CustomView extends View {
 
     private boolean adjustmentMode = true;
-    private static final int SELECT_ZONE_EYES = 1;
-    private static final int SELECT_ZONE_MOUTH = 2;
-    private static final int SELECT_ZONE_ALL = 3;
-    private int selectionMode = SELECT_ZONE_ALL;
+    private static final int SELECT_LEFT_EYE = 1;
+    private static final int SELECT_RIGHT_EYE = 2;
+    private static final int SELECT_LIPS = 3;
+    private int selectionMode = SELECT_LIPS;
     private Context context;
     private FaceEventListener callback;
 
     private SparseArray faces;
     private Bitmap baseBitmap;
-    private Bitmap overlayBitmap, cheekBitmap;
+    private Bitmap leftEyeBitmap, rightEyeBitmap;
     private Bitmap leftBlushBitmap, rightBlushBitmap;
     private int shaderColor = Color.parseColor("#a60a02");
 
@@ -65,7 +65,7 @@ public class CustomView extends View {
      * Software layer because setShadowLayer on paths is not drawn under hardware acceleration on
      * older API levels.
      */
-    public void applyStyle(Bitmap baseBitmap, SparseArray faces, Bitmap overlayBitmap, Bitmap cheekBitmap, String lipColor, FaceEventListener callback) {
+    public void applyStyle(Bitmap baseBitmap, SparseArray faces, Bitmap leftEyeBitmap, Bitmap rightEyeBitmap, String lipColor, FaceEventListener callback) {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.callback = callback;
         // The sample blush bitmaps are drawn until setCheekBitmaps picks a pair; later calls keep it.
@@ -75,8 +75,8 @@ public class CustomView extends View {
         }
 
         this.baseBitmap = baseBitmap;
-        this.overlayBitmap = overlayBitmap;
-        this.cheekBitmap = cheekBitmap;
+        this.leftEyeBitmap = leftEyeBitmap;
+        this.rightEyeBitmap = rightEyeBitmap;
         this.lipColor = lipColor;
 
         this.faces = faces;
@@ -118,8 +118,8 @@ public class CustomView extends View {
         if (controlPoints != null) {
             float inverseScale = 1 / adjustmentScaleFactor;
             drawFeatureShapes(canvas, controlPointsForSaving, 6 * inverseScale, 2 * inverseScale, 2 * inverseScale);
-            drawOverlay(canvas, controlPointsForSaving);
-            drawCheek(canvas, controlPointsForSaving);
+            drawLeftEye(canvas, controlPointsForSaving);
+            drawRightEye(canvas, controlPointsForSaving);
             drawLeftBlush(canvas, controlPointsForSaving);
             drawRightBlush(canvas, controlPointsForSaving);
         }
@@ -175,8 +175,8 @@ public class CustomView extends View {
                 if (controlPoints != null) {
                     drawControlDots(canvas, controlPoints);
                     drawFeatureShapes(canvas, controlPoints, 6, 2, 2);
-                    drawOverlay(canvas, controlPoints);
-                    drawCheek(canvas, controlPoints);
+                    drawLeftEye(canvas, controlPoints);
+                    drawRightEye(canvas, controlPoints);
                     drawLeftBlush(canvas, controlPoints);
                     drawRightBlush(canvas, controlPoints);
                 }
@@ -189,8 +189,8 @@ public class CustomView extends View {
                 canvas.restore();
                 if (controlPoints != null) {
                     drawFeatureShapes(canvas, controlPoints, 6, 2, 2);
-                    drawOverlay(canvas, controlPoints);
-                    drawCheek(canvas, controlPoints);
+                    drawLeftEye(canvas, controlPoints);
+                    drawRightEye(canvas, controlPoints);
                     drawLeftBlush(canvas, controlPoints);
                     drawRightBlush(canvas, controlPoints);
                 }
@@ -227,8 +227,8 @@ public class CustomView extends View {
     /**
      * Returns the list element itself rather than a copy, so onTouchEvent moves the control point
      * by offsetting it. There is no distance limit: the nearest point in the selected range is
-     * picked wherever the touch lands. Ranges are eyes 0-3, mouth 4-7, all 8-17, and every point
-     * for any other value.
+     * picked wherever the touch lands. Ranges are left eye 0-3, right eye 4-7, lips 8-17, and every
+     * point for any other value.
      */
     private PointF findNearestPoint(MotionEvent me) {
         PointF res = null;
@@ -239,15 +239,15 @@ public class CustomView extends View {
                 int size = controlPoints.size();
                 int startIdx, endIdx;
                 switch (selectionMode) {
-                    case SELECT_ZONE_EYES:
+                    case SELECT_LEFT_EYE:
                         startIdx = 0;
                         endIdx = 4;
                         break;
-                    case SELECT_ZONE_MOUTH:
+                    case SELECT_RIGHT_EYE:
                         startIdx = 4;
                         endIdx = 8;
                         break;
-                    case SELECT_ZONE_ALL:
+                    case SELECT_LIPS:
                         startIdx = 8;
                         endIdx = 18;
                         break;
@@ -378,15 +378,15 @@ public class CustomView extends View {
         p.setStrokeWidth(3f);
         int size = controlPoints.size();
         switch (selectionMode) {
-            case SELECT_ZONE_EYES:
+            case SELECT_LEFT_EYE:
                 startIdx = 0;
                 endIdx = 4;
                 break;
-            case SELECT_ZONE_MOUTH:
+            case SELECT_RIGHT_EYE:
                 startIdx = 4;
                 endIdx = 8;
                 break;
-            case SELECT_ZONE_ALL:
+            case SELECT_LIPS:
                 startIdx = 8;
                 endIdx = 18;
                 break;
@@ -593,13 +593,13 @@ public class CustomView extends View {
     }
 
     /**
-     * Draws overlayBitmap over the box around points 0-3, tripled and turned with the line from
+     * Draws leftEyeBitmap over the box around points 0-3, tripled and turned with the line from
      * point 0 to point 2.
      */
-    private void drawOverlay(Canvas canvas, List face) {
+    private void drawLeftEye(Canvas canvas, List face) {
         if (face != null) {
             if (face.size() > 3) {
-                if (overlayBitmap != null) {
+                if (leftEyeBitmap != null) {
                     float eyeAngle = angleBetween(
                             ((PointF) face.get(0)).x, ((PointF) face.get(0)).y,
                             ((PointF) face.get(2)).x, ((PointF) face.get(2)).y
@@ -619,7 +619,7 @@ public class CustomView extends View {
                     canvas.save();
                     canvas.rotate(eyeAngle, eyesRect.centerX(), eyesRect.centerY());
 
-                    canvas.drawBitmap(overlayBitmap, null, eyesRect, null);
+                    canvas.drawBitmap(leftEyeBitmap, null, eyesRect, null);
 
                     canvas.restore();
                 }
@@ -630,7 +630,7 @@ public class CustomView extends View {
     private void drawLeftBlush(Canvas canvas, List face) {
         if (face != null) {
             if (face.size() > 3) {
-                if (overlayBitmap != null) {
+                if (leftEyeBitmap != null) {
                     // Measured from point 2 to point 0, so level points give 180 and the blush is
                     // drawn turned half a turn.
                     float eyeAngle = angleBetween(
@@ -660,7 +660,7 @@ public class CustomView extends View {
     private void drawRightBlush(Canvas canvas, List face) {
         if (face != null) {
             if (face.size() > 3) {
-                if (overlayBitmap != null) {
+                if (leftEyeBitmap != null) {
                     float cheekAngle = angleBetween(
                             ((PointF) face.get(2)).x, ((PointF) face.get(2)).y,
                             ((PointF) face.get(0)).x, ((PointF) face.get(0)).y
@@ -683,13 +683,13 @@ public class CustomView extends View {
     }
 
     /**
-     * Draws cheekBitmap over the box around points 4-7, tripled and turned with the line from
+     * Draws rightEyeBitmap over the box around points 4-7, tripled and turned with the line from
      * point 4 to point 6.
      */
-    private void drawCheek(Canvas canvas, List face) {
+    private void drawRightEye(Canvas canvas, List face) {
         if (face != null) {
             if (face.size() > 7) {
-                if (overlayBitmap != null) {
+                if (leftEyeBitmap != null) {
                     float eyeAngle = angleBetween(
                             ((PointF) face.get(4)).x, ((PointF) face.get(4)).y,
                             ((PointF) face.get(6)).x, ((PointF) face.get(6)).y
@@ -707,7 +707,7 @@ public class CustomView extends View {
                     canvas.save();
                     canvas.rotate(eyeAngle, eyesRect.centerX(), eyesRect.centerY());
 
-                    canvas.drawBitmap(cheekBitmap, null, eyesRect, null);
+                    canvas.drawBitmap(rightEyeBitmap, null, eyesRect, null);
 
                     canvas.restore();
                 }
