@@ -42,7 +42,6 @@ public class FaceTrackerActivity extends AppCompatActivity implements View.OnCli
     static{
         isProcessing = false;
         logTag = "KM";
-        isProcessing = false;
     }
     private LinearLayout cheekLayout;
     private int defaultHeight;
@@ -133,10 +132,10 @@ public class FaceTrackerActivity extends AppCompatActivity implements View.OnCli
      * This method is invoked when we click on the eyelash stickers.
      */
     @Override
-    public void onEyeStickerSelected(int paramInt) {
+    public void onEyeStickerSelected(int previewId) {
         // The id received is the small "_pre" preview drawable from the panel; each case turns it
         // into the full-size left and right eye drawables of the same number.
-        selectedStyle = paramInt;
+        selectedStyle = previewId;
         // An id with no case keeps the previous eye bitmaps, and the style below is still applied
         // again with them.
         switch (selectedStyle) {
@@ -309,12 +308,12 @@ public class FaceTrackerActivity extends AppCompatActivity implements View.OnCli
      * This method is invoked when we click on the lipstick stickers.
      */
     @Override
-    public void onLipstickSelected(int paramInt) {
+    public void onLipstickSelected(int previewId) {
         // Each case stores the colour twice. shaderColor gets an "8a" prefix in front of the same
         // six digits passed to setShaderColor. Read as Android's #AARRGGBB form, "#8a6a8dde" is
         // colour 6a8dde at alpha 0x8a = 138 of 255, about 54% opacity. An id with no case returns
         // without reapplying anything.
-        switch (paramInt) {
+        switch (previewId) {
             case R.drawable.ic_lipstic_10_pre:
                 shaderColor = "#8a6a8dde";
                 faceView.setShaderColor("#6a8dde");
@@ -421,13 +420,13 @@ public class FaceTrackerActivity extends AppCompatActivity implements View.OnCli
      * This method is invoked when we click on the cheek stickers.
      */
     @Override
-    public void onCheekStickerSelected(int paramInt) {
+    public void onCheekStickerSelected(int previewId) {
         // Both stay null if the id has no case below, and that null pair is still passed to
         // setCheekBitmaps.
         Bitmap leftRad = null;
         Bitmap rightRad = null;
 
-        switch (paramInt) {
+        switch (previewId) {
             case R.drawable.ic_blush_left_1_pre:
                 leftRad = BitmapFactory.decodeResource(getResources(), R.drawable.ic_blush_left_1);
                 rightRad = BitmapFactory.decodeResource(getResources(), R.drawable.ic_blush_right_1);
@@ -492,14 +491,14 @@ public class FaceTrackerActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
-        // -1 is Activity.RESULT_OK. Cancelled results and request codes other than 20 are ignored.
-        // For 20, OK is passed on to this screen's caller and the screen closes.
-        if (paramInt2 == -1)
-            switch (paramInt1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Cancelled results and request codes other than 20 are ignored. For 20, OK is passed on to
+        // this screen's caller and the screen closes.
+        if (resultCode == RESULT_OK)
+            switch (requestCode) {
                 case 20:
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     break;
             }
@@ -520,8 +519,8 @@ public class FaceTrackerActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.iv_Back:
                 finish();
                 return;
@@ -644,16 +643,16 @@ public class FaceTrackerActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_face_tracker);
         getSupportActionBar().hide();
 
-        Intent localIntent = getIntent();
+        Intent intent = getIntent();
 
-        if (localIntent != null) {
+        if (intent != null) {
             // Without an intent, originalImagePath stays null.
-            originalImagePath = localIntent.getStringExtra("original_image_path");
+            originalImagePath = intent.getStringExtra("original_image_path");
         }
 
         try {
