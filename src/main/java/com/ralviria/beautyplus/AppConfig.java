@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.ralviria.beautyplus.ads.model.AdItem;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +36,7 @@ public class AppConfig {
     /** The ad feed's status; "true" turns the ads on. */
     public static String status;
     /** The ads of the feed, AdItem entries in feed order. */
-    public static List adList = new ArrayList();
+    public static List<AdItem> adList = new ArrayList<>();
     /** The ad server; the feed and the banner paths it names are read under it. */
     public static String baseUrl = "http://localhost:8000/";
     public static String moreUrl = "market://search?q=photo%20makeup";

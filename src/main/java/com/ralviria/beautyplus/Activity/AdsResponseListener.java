@@ -105,7 +105,7 @@ class AdsResponseListener implements Response.Listener<JSONObject> {
                     for (int i2 = 0; i2 < AppConfig.adList.size(); i2++) {
                         // The index passed along is the ad's position in adList, which is where
                         // the downloaded image is stored later.
-                        welcomeScreen.requestAdListFor(((AdItem) AppConfig.adList.get(i2)).getBannerUrl(), i2);
+                        welcomeScreen.requestAdListFor(AppConfig.adList.get(i2).getBannerUrl(), i2);
                     }
                 }
 

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.ralviria.beautyplus.AppConfig;
-import com.ralviria.beautyplus.ads.model.AdItem;
 
 /**
  * Opens the link of the ad at adIndex, then closes the ad dialog.
@@ -23,7 +22,7 @@ class BannerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The index is read before dismiss(), so a dismiss listener that moves adIndex cannot
         // change which link opens.
-        welcomeScreen.openUrl(((AdItem) AppConfig.adList.get(WelcomeScreen.adIndex)).getLink());
+        welcomeScreen.openUrl(AppConfig.adList.get(WelcomeScreen.adIndex).getLink());
         dialog.dismiss();
 
     }

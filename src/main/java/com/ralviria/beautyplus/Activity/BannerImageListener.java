@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.ralviria.beautyplus.AppConfig;
-import com.ralviria.beautyplus.ads.model.AdItem;
 
 /**
  * Stores a downloaded banner bitmap on the adList entry at index. This relies on adList keeping
@@ -26,7 +25,7 @@ class BannerImageListener implements Response.Listener<byte[]> {
         // A null body leaves the entry without an image.
         if (body != null) {
             try {
-                ((AdItem) AppConfig.adList.get(index)).setImage(BitmapFactory.decodeByteArray(body, 0, body.length));
+                AppConfig.adList.get(index).setImage(BitmapFactory.decodeByteArray(body, 0, body.length));
             } catch (Exception e) {
                 Log.d("KEY_ERROR", "UNABLE TO DOWNLOAD FILE" + e.getMessage());
                 e.printStackTrace();

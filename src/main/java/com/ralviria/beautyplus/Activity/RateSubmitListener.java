@@ -30,9 +30,9 @@ class RateSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        float ratigVal = ratingBar.getRating();
+        float rating = ratingBar.getRating();
         // 0 stars also takes this branch, so an untouched bar leads to the feedback prompt.
-        if (ratigVal<=3) {
+        if (rating<=3) {
             dialog.dismiss();
             // This local shadows the field, so inside this block dialog means the new feedback
             // prompt.

@@ -13,12 +13,12 @@ import java.util.Random;
 class StarItemClickListener implements AdapterView.OnItemClickListener {
     final StarActivity starActivity;
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         starActivity.currentStar = new ControlImageView(starActivity.getApplicationContext(), starActivity.itemStyle);
-        // Position i indexes starResIds, so the list and this array have to stay in the same
+        // The position indexes starResIds, so the list and this array have to stay in the same
         // order.
-        starActivity.selectedStarRes = ((Integer)starActivity.starResIds.get(i)).intValue();
+        starActivity.selectedStarRes = starActivity.starResIds.get(position);
         starActivity.currentStar.setImageResource(starActivity.selectedStarRes);
         Random random = new Random();
         starActivity.currentStarId = random.nextInt();
@@ -30,7 +30,7 @@ class StarItemClickListener implements AdapterView.OnItemClickListener {
         }
         starActivity.currentStar.setId(starActivity.currentStarId);
         // The id is kept in starIds so the view can be found by id later.
-        starActivity.starIds.add(Integer.valueOf(starActivity.currentStarId));
+        starActivity.starIds.add(starActivity.currentStarId);
         starActivity.currentStar.setOnClickListener(new StarImageClickListener(this));
         starActivity.starLayout.addView(starActivity.currentStar);
         starActivity.refreshStars();

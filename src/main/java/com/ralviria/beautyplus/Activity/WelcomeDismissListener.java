@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.ralviria.beautyplus.AdHolder;
 import com.ralviria.beautyplus.AppConfig;
-import com.ralviria.beautyplus.ads.model.AdItem;
 
 /**
  * When the splash dialog closes, a loaded interstitial is shown first. The custom ad dialog is
@@ -24,7 +23,7 @@ class WelcomeDismissListener implements DialogInterface.OnDismissListener {
         if (AdHolder.interstitial != null && AdHolder.interstitial.isLoaded()) {
             Log.e("WelcomeScreen", "onDismiss: true");
             welcomeScreen.showInterstitial();
-        } else if (AppConfig.status != null && AppConfig.status.matches("true") && (AppConfig.adList != null && AppConfig.adList.size() > 0) && !(((AdItem) AppConfig.adList.get(WelcomeScreen.adIndex)).getBannerUrl().matches(""))) {
+        } else if (AppConfig.status != null && AppConfig.status.matches("true") && (AppConfig.adList != null && AppConfig.adList.size() > 0) && !(AppConfig.adList.get(WelcomeScreen.adIndex).getBannerUrl().matches(""))) {
             welcomeScreen.showAdDialog();
         }
     }

@@ -26,7 +26,6 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.ralviria.beautyplus.AdHolder;
 import com.ralviria.beautyplus.AppConfig;
 import com.ralviria.beautyplus.R;
-import com.ralviria.beautyplus.ads.model.AdItem;
 
 import java.io.File;
 
@@ -109,7 +108,7 @@ public class WelcomeScreen extends AppCompatActivity {
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.ad_dialog);
         ImageView banner = (ImageView) dialog.findViewById(R.id.adBanner);
-        banner.setImageBitmap(((AdItem) AppConfig.adList.get(adIndex)).getImage());
+        banner.setImageBitmap(AppConfig.adList.get(adIndex).getImage());
         banner.setOnClickListener(new BannerClickListener(this, dialog));
         dialog.findViewById(R.id.adClose).setOnClickListener(view -> dialog.dismiss());
         dialog.setOnDismissListener(new BannerRotateListener(this));

@@ -136,12 +136,12 @@ public class WelcomeScreenTest {
                 entry("ads_link", "https://ads.test/e", "banner", "e.png"));
         WelcomeScreen activity = launch(true);
         TestSupport.waitFor(() -> AppConfig.adList.size() == 3
-                && ((AdItem) AppConfig.adList.get(2)).getImage() != null
-                && ((AdItem) AppConfig.adList.get(0)).getImage() != null && ((AdItem) AppConfig.adList.get(1)).getImage() != null);
+                && AppConfig.adList.get(2).getImage() != null
+                && AppConfig.adList.get(0).getImage() != null && AppConfig.adList.get(1).getImage() != null);
         String[] links = {"https://ads.test/a", "https://ads.test/d", "https://ads.test/e"};
         String[] banners = {"a.png", "d.png", "e.png"};
         for (int i = 0; i < 3; i++) {
-            AdItem item = (AdItem) AppConfig.adList.get(i);
+            AdItem item = AppConfig.adList.get(i);
             assertEquals(links[i], item.getLink());
             assertEquals(AppConfig.baseUrl + banners[i], item.getBannerUrl());
             assertTrue(requests.contains("/" + banners[i]));
@@ -182,7 +182,7 @@ public class WelcomeScreenTest {
         activity.adImage.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         android.widget.ImageView banner = dialog.findViewById(R.id.adBanner);
-        assertSame(((AdItem) AppConfig.adList.get(0)).getImage(), ((BitmapDrawable) banner.getDrawable()).getBitmap());
+        assertSame(AppConfig.adList.get(0).getImage(), ((BitmapDrawable) banner.getDrawable()).getBitmap());
         banner.performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
