@@ -17,9 +17,9 @@ import org.json.JSONObject;
 class AdsResponseListener implements Response.Listener<JSONObject> {
     final WelcomeScreen welcomeScreen;
 
-    AdsResponseListener(WelcomeScreen welcomeScreen1) {
+    AdsResponseListener(WelcomeScreen welcomeScreen) {
         super();
-        welcomeScreen = welcomeScreen1;
+        this.welcomeScreen = welcomeScreen;
     }
 
     @Override

@@ -12,10 +12,10 @@ class BannerClickListener implements View.OnClickListener {
     final WelcomeScreen welcomeScreen;
     final Dialog dialog;
 
-    BannerClickListener(WelcomeScreen welcomeScreen1, Dialog dialog1) {
+    BannerClickListener(WelcomeScreen welcomeScreen, Dialog dialog) {
         super();
-        welcomeScreen = welcomeScreen1;
-        dialog = dialog1;
+        this.welcomeScreen = welcomeScreen;
+        this.dialog = dialog;
     }
 
     @Override

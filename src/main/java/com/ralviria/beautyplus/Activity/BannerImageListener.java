@@ -14,10 +14,10 @@ class BannerImageListener implements Response.Listener<byte[]> {
     final WelcomeScreen welcomeScreen;
     final int index;
 
-    BannerImageListener(WelcomeScreen welcomeScreen1, int j) {
+    BannerImageListener(WelcomeScreen welcomeScreen, int index) {
         super();
-        welcomeScreen = welcomeScreen1;
-        index = j;
+        this.welcomeScreen = welcomeScreen;
+        this.index = index;
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.ralviria.beautyplus.AppConfig;
 class BannerRotateListener implements DialogInterface.OnDismissListener {
     final WelcomeScreen welcomeScreen;
 
-    BannerRotateListener(WelcomeScreen welcomeScreen1) {
+    BannerRotateListener(WelcomeScreen welcomeScreen) {
         super();
-        welcomeScreen = welcomeScreen1;
+        this.welcomeScreen = welcomeScreen;
     }
 
     @Override

@@ -16,9 +16,9 @@ import com.ralviria.beautyplus.device.DeviceIdHolder;
 class DeviceTokenReceiver extends BroadcastReceiver {
     final WelcomeScreen welcomeScreen;
 
-    DeviceTokenReceiver(WelcomeScreen welcomeScreen1) {
+    DeviceTokenReceiver(WelcomeScreen welcomeScreen) {
         super();
-        welcomeScreen = welcomeScreen1;
+        this.welcomeScreen = welcomeScreen;
     }
 
     /**

@@ -39,9 +39,9 @@ class FeedbackSendListener implements View.OnClickListener {
         }
     }
 
-    FeedbackSendListener(RateSubmitListener rateSubmitListener, Dialog dialog1) {
+    FeedbackSendListener(RateSubmitListener rateSubmitListener, Dialog dialog) {
         super();
         this.parent = rateSubmitListener;
-        this.dialog = dialog1;
+        this.dialog = dialog;
     }
 }

@@ -81,8 +81,8 @@ class MenuSelectListener implements Toolbar.OnMenuItemClickListener {
         return true;
     }
 
-    MenuSelectListener(WelcomeScreen welcomeScreen1) {
+    MenuSelectListener(WelcomeScreen welcomeScreen) {
         super();
-        welcomeScreen = welcomeScreen1;
+        this.welcomeScreen = welcomeScreen;
     }
 }

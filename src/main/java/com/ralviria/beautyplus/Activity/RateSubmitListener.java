@@ -20,10 +20,10 @@ class RateSubmitListener implements View.OnClickListener {
     final RatingBar ratingBar;
     final Dialog dialog;
 
-    RateSubmitListener(RateDialogRunnable rateDialogRunnable, RatingBar ratingBar1, Dialog dialog) {
+    RateSubmitListener(RateDialogRunnable rateDialogRunnable, RatingBar ratingBar, Dialog dialog) {
         super();
         this.rateTask = rateDialogRunnable;
-        this.ratingBar = ratingBar1;
+        this.ratingBar = ratingBar;
         this.dialog = dialog;
     }
 

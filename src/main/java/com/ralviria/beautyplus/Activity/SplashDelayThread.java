@@ -5,9 +5,9 @@ package com.ralviria.beautyplus.Activity;
  */
 class SplashDelayThread extends Thread {
     final WelcomeScreen welcomeScreen;
-    SplashDelayThread(WelcomeScreen welcomeScreen1) {
+    SplashDelayThread(WelcomeScreen welcomeScreen) {
         super();
-        welcomeScreen = welcomeScreen1;
+        this.welcomeScreen = welcomeScreen;
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.facebook.ads.InterstitialAdListener;
 class StarAdListener implements InterstitialAdListener {
     final StarActivity starActivity;
 
-    StarAdListener(StarActivity starActivity1) {
+    StarAdListener(StarActivity starActivity) {
         super();
-        starActivity = starActivity1;
+        this.starActivity = starActivity;
 
     }
 

@@ -36,9 +36,9 @@ class StarItemClickListener implements AdapterView.OnItemClickListener {
         starActivity.refreshStars();
     }
 
-    StarItemClickListener(StarActivity starActivity1)
+    StarItemClickListener(StarActivity starActivity)
     {
         super();
-        starActivity = starActivity1;
+        this.starActivity = starActivity;
     }
 }

@@ -16,8 +16,8 @@ class VolleyErrorListener implements Response.ErrorListener {
         Log.e("Error", "Error: " + volleyError.getMessage());
     }
 
-    VolleyErrorListener(WelcomeScreen welcomeScreen1) {
+    VolleyErrorListener(WelcomeScreen welcomeScreen) {
         super();
-        welcomeScreen = welcomeScreen1;
+        this.welcomeScreen = welcomeScreen;
     }
 }

@@ -16,9 +16,9 @@ class VolleyLogErrorListener implements Response.ErrorListener {
         Log.e("Tag", "Volley error: " + volleyError.getMessage() + ", code: " + volleyError.networkResponse);
     }
 
-    VolleyLogErrorListener(WelcomeScreen welcomeScreen1) {
+    VolleyLogErrorListener(WelcomeScreen welcomeScreen) {
         super();
-        this.welcomeScreen = welcomeScreen1;
+        this.welcomeScreen = welcomeScreen;
     }
 
 }

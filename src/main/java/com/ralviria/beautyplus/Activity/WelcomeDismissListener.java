@@ -13,9 +13,9 @@ import com.ralviria.beautyplus.AppConfig;
 class WelcomeDismissListener implements DialogInterface.OnDismissListener {
     final WelcomeScreen welcomeScreen;
 
-    WelcomeDismissListener(WelcomeScreen welcomeScreen1) {
+    WelcomeDismissListener(WelcomeScreen welcomeScreen) {
         super();
-        welcomeScreen = welcomeScreen1;
+        this.welcomeScreen = welcomeScreen;
     }
 
     @Override
