@@ -102,10 +102,10 @@ class AdsResponseListener implements Response.Listener<JSONObject> {
                     }
                 }
                 if (AppConfig.adList != null && AppConfig.adList.size() > 0) {
-                    for (int i2 = 0; i2 < AppConfig.adList.size(); i2++) {
+                    for (int i = 0; i < AppConfig.adList.size(); i++) {
                         // The index passed along is the ad's position in adList, which is where
                         // the downloaded image is stored later.
-                        welcomeScreen.requestAdListFor(AppConfig.adList.get(i2).getBannerUrl(), i2);
+                        welcomeScreen.requestAdListFor(AppConfig.adList.get(i).getBannerUrl(), i);
                     }
                 }
 
@@ -121,8 +121,8 @@ class AdsResponseListener implements Response.Listener<JSONObject> {
             welcomeScreen.adImage.startAnimation(welcomeScreen.blinkAnimation);
             welcomeScreen.adImage.setVisibility(View.VISIBLE);
             welcomeScreen.moreLayout.setVisibility(View.VISIBLE);
-        } catch (Exception ae) {
-            ae.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -7,7 +7,7 @@ import com.ralviria.beautyplus.widget.ControlImageView;
 /**
  * Makes the tapped star currentStar and shows its controls alone.
  */
-class StarImageClickListener implements android.view.View.OnClickListener {
+class StarImageClickListener implements View.OnClickListener {
     final StarItemClickListener starItem;
 
     StarImageClickListener(StarItemClickListener starItemClickListener) {

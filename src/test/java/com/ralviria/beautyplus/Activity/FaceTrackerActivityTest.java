@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.net.Uri;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -112,7 +113,7 @@ public class FaceTrackerActivityTest {
         assertEquals(Color.TRANSPARENT, screen.getPixel(view.getWidth() / 2, view.getHeight() / 2));
     }
 
-    private static android.util.SparseArray<?> detect(FaceTrackerActivity activity, Bitmap photo) {
+    private static SparseArray<?> detect(FaceTrackerActivity activity, Bitmap photo) {
         return new FaceDetector.Builder(activity).setTrackingEnabled(true)
                 .setLandmarkType(FaceDetector.ALL_LANDMARKS).build().detect(new Frame.Builder().setBitmap(photo).build());
     }
