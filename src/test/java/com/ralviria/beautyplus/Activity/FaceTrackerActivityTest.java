@@ -115,7 +115,8 @@ public class FaceTrackerActivityTest {
 
     private static SparseArray<?> detect(FaceTrackerActivity activity, Bitmap photo) {
         return new FaceDetector.Builder(activity).setTrackingEnabled(true)
-                .setLandmarkType(FaceDetector.ALL_LANDMARKS).build().detect(new Frame.Builder().setBitmap(photo).build());
+                .setLandmarkType(FaceDetector.ALL_LANDMARKS).build()
+                .detect(new Frame.Builder().setBitmap(photo).build());
     }
 
     @Test
